@@ -1,0 +1,7 @@
+// Bukkit API stand-in.
+package org.bukkit.event.entity;
+
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+}
