@@ -92,7 +92,7 @@ public class Server implements CommandSender {
 				: does.equals("hit") ? new EntityDamageByEntityEvent(player) : does.equals("hurt") ? new EntityDamageEvent() : null;
 		if (event != null)
 			System.out.println(fire(event, does.equals("hit") ? new Entity() : player).isCancelled() ? "cancelled" : "not cancelled");
-		else if (line.endsWith(" join"))
+		else if (line.trim().endsWith(" join"))
 			fire(new PlayerJoinEvent(), players.computeIfAbsent(words[0], Player::new)).getPlayer().playedBefore = true;
 		else if (does.equals("move"))
 			for (int i = words.length > 2 ? Integer.parseInt(words[2]) : 1; i > 0; i--)
