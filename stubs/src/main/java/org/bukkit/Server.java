@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server implements CommandSender {
 	final Map<String, Player> players = new LinkedHashMap<>();
-	private final List<Listener> listeners = new ArrayList<>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 	private final Map<Runnable, long[]> tasks = new HashMap<>();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
@@ -38,7 +38,12 @@ public class Server implements CommandSender {
 
 	public Server getScheduler() { return this; }
 	public void broadcastMessage(String message) { System.out.println("[broadcast] " + message); }
-	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods())
+			if (method.isAnnotationPresent(EventHandler.class))
+				handlers.put(method, listener);
+	}
 
 	// Counted in server ticks, 20 a second.
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
@@ -69,16 +74,15 @@ public class Server implements CommandSender {
 		plugins.forEach(JavaPlugin::onDisable);
 		plugins.clear();
 		commands.clear();
-		listeners.clear();
+		handlers.clear();
 		tasks.clear();
 	}
 
 	private Event fire(Event event, Entity entity) throws Exception {
 		event.entity = entity;
-		for (Listener listener : listeners)
-			for (Method method : listener.getClass().getMethods())
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
-					method.invoke(listener, event);
+		for (Map.Entry<Method, Listener> handler : handlers.entrySet())
+			if (handler.getKey().getParameterTypes()[0].isInstance(event))
+				handler.getKey().invoke(handler.getValue(), event);
 		return event;
 	}
 
