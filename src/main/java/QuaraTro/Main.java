@@ -226,6 +226,9 @@ public class Main extends JavaPlugin implements Listener{
         	p.setCanPickupItems(true);
         	p.setAllowFlight(false);
         	p.setMaxHealth(6);
+        	for(Player players : Bukkit.getOnlinePlayers()) {
+        		players.showPlayer(p);
+        	}
         	}
         	Bukkit.getServer().broadcastMessage(ChatColor.RED + "Game resetted!");
         }

@@ -70,7 +70,7 @@ public class MainTest {
 		assertEquals("", run("Bob /reset"));
 		String out = run("reset", "list", "Bob pickup");
 		assertEquals(2, out.split("Game resetted!").length);
-		has(out, "Ann 6.0 SURVIVAL hidden", "Bob 6.0 SURVIVAL hidden", "]\nnot cancelled");
+		has(out, "Ann 6.0 SURVIVAL hidden from []", "Bob 6.0 SURVIVAL hidden from []\nnot cancelled");
 	}
 
 	@Test

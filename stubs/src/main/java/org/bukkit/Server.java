@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and a server (see README). It is also the plug-in manager and the scheduler.
+// Stand-in for the Bukkit API, a server (see README), its plug-in manager and scheduler.
 package org.bukkit;
 
 import java.io.File;
@@ -45,7 +45,6 @@ public class Server implements CommandSender {
 				handlers.put(method, listener);
 	}
 
-	// Counted in server ticks, 20 a second.
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { now + delay, period });
 		return tasks.size();

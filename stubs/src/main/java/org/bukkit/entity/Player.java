@@ -23,6 +23,7 @@ public class Player extends Entity implements CommandSender {
 	public void setAllowFlight(boolean allowFlight) { this.allowFlight = allowFlight; }
 	public void setCanPickupItems(boolean canPickupItems) { this.canPickupItems = canPickupItems; }
 	public void hidePlayer(Player player) { player.hiddenFrom.add(name); }
+	public void showPlayer(Player player) { player.hiddenFrom.remove(name); }
 	public void sendMessage(String message) { System.out.println("[to " + name + "] " + message); }
 
 	public String toString() {
