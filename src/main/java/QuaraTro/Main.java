@@ -128,7 +128,7 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
         Player p = e.getPlayer();
-        if(p.hasPlayedBefore() == false) {
+        if(!p.hasPlayedBefore()) {
         	p.setMaxHealth(6);
         	timesMoved.put(p.getName(), 0);
         }
@@ -137,7 +137,7 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent e) {
     Player p = e.getPlayer();
-    if(OutOfGame.contains(p.getName()) == false) {
+    if(!OutOfGame.contains(p.getName())) {
         Integer moved = timesMoved.get(p.getName());
         timesMoved.put(p.getName(), (moved == null ? 0 : moved) + 1);
         if(timesMoved.get(p.getName()) > 50000) {
@@ -149,7 +149,7 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onPlayerItemPickup(PlayerPickupItemEvent e) {
     	Player p = e.getPlayer();
-    	if(OutOfGame.contains(p.getName()) != false) {
+    	if(OutOfGame.contains(p.getName())) {
     		e.setCancelled(true);
     	}
     }
@@ -183,7 +183,7 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onBlockBreak(BlockBreakEvent e) {
         Player p = e.getPlayer();
-        if(OutOfGame.contains(p.getName()) != false) {
+        if(OutOfGame.contains(p.getName())) {
         	e.setCancelled(true);
         }
     }
@@ -193,7 +193,7 @@ public class Main extends JavaPlugin implements Listener{
         	return;
         }
         Player p = (Player) e.getDamager();
-        if(OutOfGame.contains(p.getName()) != false) {
+        if(OutOfGame.contains(p.getName())) {
         	e.setCancelled(true);
     }
 	}
@@ -202,7 +202,7 @@ public class Main extends JavaPlugin implements Listener{
 	Entity entity = e.getEntity();
     	if(entity instanceof Player) {
         Player p = (Player) e.getEntity();
-		if(OutOfGame.contains(p.getName()) != false) {
+		if(OutOfGame.contains(p.getName())) {
 			e.setCancelled(true);
     	}
     	}
@@ -211,13 +211,13 @@ public class Main extends JavaPlugin implements Listener{
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("moved") && sender instanceof Player) {
             Player p = (Player) sender;
-            if(OutOfGame.contains(p.getName()) == false) {
+            if(!OutOfGame.contains(p.getName())) {
                 p.sendMessage(ChatColor.AQUA + "You have moved " + ChatColor.GOLD + timesMoved.get(p.getName()) + " Moves. You need a total of 50000 times to get a extra heart");
-            }else if(OutOfGame.contains(p.getName()) == true) {
+            }else if(OutOfGame.contains(p.getName())) {
             	p.sendMessage(ChatColor.RED + "You are dead! you cant get anymore lives! if you want to reset, then type /reset");
             }
         }
-        if (command.getName().equalsIgnoreCase("reset") && sender instanceof Player == false && Bukkit.getOnlinePlayers().length != 0) {
+        if (command.getName().equalsIgnoreCase("reset") && !(sender instanceof Player) && Bukkit.getOnlinePlayers().length != 0) {
         	for(Player p : Bukkit.getOnlinePlayers()) {
         	OutOfGame.remove(p.getName());
         	newHeart.remove(p.getName());
