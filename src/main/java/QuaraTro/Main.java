@@ -14,7 +14,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -90,8 +89,7 @@ public class Main extends JavaPlugin implements Listener{
                 for(Player p : Bukkit.getOnlinePlayers()) {
                 	if(newHeart.contains(p.getName())) {
                 		if(!OutOfGame.contains(p.getName())) {
-                			double H = p.getMaxHealth();
-                			if(H < 20) {
+                			if(p.getMaxHealth() < 20) {
                 				newHeart.remove(p.getName());
                     			p.setMaxHealth(p.getMaxHealth() + 2);
                 				p.sendMessage(ChatColor.DARK_PURPLE + "You got a extra heart because you walked 50000 blocks!");
@@ -199,8 +197,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	@EventHandler
 	public void onPlayerDamaged(EntityDamageEvent e) {
-	Entity entity = e.getEntity();
-    	if(entity instanceof Player) {
+    	if(e.getEntity() instanceof Player) {
         Player p = (Player) e.getEntity();
 		if(OutOfGame.contains(p.getName())) {
 			e.setCancelled(true);
